@@ -1,0 +1,15 @@
+package com.seltedor.puzzleCollage.iap
+
+import com.seltedor.puzzleCollage.transaction.TransactionDetails
+
+/**
+ * feedBackStatus is true only on success. purchaseType is null when billing is unavailable.
+ */
+data class PurchaseEvent(
+    val purchaseType: PurchaseType?,
+    val feedBackStatus: Boolean,
+    val transactionDetails: TransactionDetails?
+) {
+    override fun toString(): String =
+        "Kxrewod(purchaseType=$purchaseType, feedBackStatus=$feedBackStatus, transactionDetails=$transactionDetails)"
+}

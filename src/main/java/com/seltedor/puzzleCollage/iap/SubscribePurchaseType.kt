@@ -1,0 +1,6 @@
+package com.seltedor.puzzleCollage.iap
+
+/**
+ * Marks subscription events, which are posted without consuming anything.
+ */
+object SubscribePurchaseType : PurchaseType()
