@@ -1,7 +1,9 @@
 package com.seltedor.puzzleCollage.bazh
 
+import android.content.Intent
 import android.support.v7.app.AppCompatActivity
 import android.view.View
+import com.seltedor.puzzleCollage.dgilo.CheckoutLauncher
 import com.seltedor.puzzleCollage.prefs.UserPrefs
 import java.lang.ref.WeakReference
 import java.util.HashMap
@@ -26,6 +28,12 @@ abstract class TitleBarActivity : AppCompatActivity() {
     }
 
     abstract fun createTitleBar(): TitleBar
+
+    // The web checkout started by the store and VIP screens answers here
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        CheckoutLauncher.onActivityResult(requestCode, resultCode, data)
+    }
 
     private var viewCache: HashMap<Int, View?>? = null
     fun findCachedView(id: Int): View? {

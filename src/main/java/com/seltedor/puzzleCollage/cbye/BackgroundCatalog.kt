@@ -1,18 +1,18 @@
 package com.seltedor.puzzleCollage.cbye
 
 import com.seltedor.puzzleCollage.R
-import jp.co.cyberagent.android.gpuimage.a.c_2
-import jp.co.cyberagent.android.gpuimage.a.d_2
-import jp.co.cyberagent.android.gpuimage.a.f
-import jp.co.cyberagent.android.gpuimage.a.g
-import jp.co.cyberagent.android.gpuimage.a.h
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.a.j
-import jp.co.cyberagent.android.gpuimage.a.k
-import jp.co.cyberagent.android.gpuimage.a.m
-import jp.co.cyberagent.android.gpuimage.a.n
-import jp.co.cyberagent.android.gpuimage.a.p
-import jp.co.cyberagent.android.gpuimage.a.q
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCGAColorspaceFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFalseColorFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
 
 /**
  * Static lists that drive the background and filter pickers. Entries are built once, when the
@@ -65,45 +65,45 @@ object BackgroundCatalog {
      * backgrounds, index 0 is the id -1 placeholder.
      */
     val filters: List<VailFilterInfo> = listOf(
-        VailFilterInfo(-1, "", k(), R.mipmap.pc_rect_add, false, false),
+        VailFilterInfo(-1, "", GPUImageFilter(), R.mipmap.pc_rect_add, false, false),
         VailFilterInfo(
-            0, "No Filter", k(), R.drawable.pc_model, false, false
+            0, "No Filter", GPUImageFilter(), R.drawable.pc_model, false, false
         ),
         VailFilterInfo(
             1,
             "CGA Colorspace",
-            c_2(),
+            GPUImageCGAColorspaceFilter(),
             R.drawable.filter_image_cgacolorspace,
             false,
             true
         ),
-        VailFilterInfo(2, "Color Blend", d_2(), R.drawable.filter_image_colorblend, true, false),
-        VailFilterInfo(3, "Dilation", f(), R.drawable.filter_image_dilation, false, false),
+        VailFilterInfo(2, "Color Blend", GPUImageColorBlendFilter(), R.drawable.filter_image_colorblend, true, false),
+        VailFilterInfo(3, "Dilation", GPUImageDilationFilter(), R.drawable.filter_image_dilation, false, false),
         VailFilterInfo(
             4,
             "Dissolve Blend",
-            g(),
+            GPUImageDissolveBlendFilter(),
             R.drawable.filter_image_dissolveblend,
             false,
             false
         ),
-        VailFilterInfo(5, "Emboss", h(), R.drawable.filter_image_emboss, true, false),
-        VailFilterInfo(6, "Exposure", i(), R.drawable.filter_image_exposure, false, false),
+        VailFilterInfo(5, "Emboss", GPUImageEmbossFilter(), R.drawable.filter_image_emboss, true, false),
+        VailFilterInfo(6, "Exposure", GPUImageExposureFilter(), R.drawable.filter_image_exposure, false, false),
         VailFilterInfo(
             7,
             "False Color",
-            j(),
+            GPUImageFalseColorFilter(),
             R.drawable.filter_image_falsecolor,
             false,
             false
         ),
-        VailFilterInfo(8, "Halftone", m(), R.drawable.filter_image_halftone, true, false),
-        VailFilterInfo(9, "Kuwahara", n(), R.drawable.filter_image_kuwahara, false, false),
-        VailFilterInfo(10, "Monochrome", p(), R.drawable.filter_image_monochrome, true, false),
+        VailFilterInfo(8, "Halftone", GPUImageHalftoneFilter(), R.drawable.filter_image_halftone, true, false),
+        VailFilterInfo(9, "Kuwahara", GPUImageKuwaharaFilter(), R.drawable.filter_image_kuwahara, false, false),
+        VailFilterInfo(10, "Monochrome", GPUImageMonochromeFilter(), R.drawable.filter_image_monochrome, true, false),
         VailFilterInfo(
             11,
             "Sepia Tone",
-            q(),
+            GPUImageSepiaToneFilter(),
             R.drawable.filter_image_sepiatone,
             true,
             false
@@ -126,7 +126,7 @@ object BackgroundCatalog {
     data class VailFilterInfo(
         val id: Int = -1,
         val filterName: String = "Normal",
-        val filter: k = k(),
+        val filter: GPUImageFilter = GPUImageFilter(),
         val bgRes: Int = R.drawable.pc_model, val needVip: Boolean = false,
         val isNew: Boolean = false
     )
@@ -134,23 +134,23 @@ object BackgroundCatalog {
     /**
      * Maps a display name back to a new filter instance. Names must match the filterName strings
      * above exactly, case included. Any other name, including the placeholder's empty string, gets
-     * k(), the same class used for "No Filter".
+     * GPUImageFilter(), the same class used for "No Filter".
      */
-    fun createFilter(filterName: String): k {
-        val filter: k = when (filterName) {
-            "Exposure" -> i()
-            "False Color" -> j()
-            "CGA Colorspace" -> c_2()
-            "Dissolve Blend" -> g()
-            "Halftone" -> m()
-            "Monochrome" -> p()
-            "Dilation" -> f()
-            "Color Blend" -> d_2()
-            "No Filter" -> k()
-            "Kuwahara" -> n()
-            "Emboss" -> h()
-            "Sepia Tone" -> q()
-            else -> k()
+    fun createFilter(filterName: String): GPUImageFilter {
+        val filter: GPUImageFilter = when (filterName) {
+            "Exposure" -> GPUImageExposureFilter()
+            "False Color" -> GPUImageFalseColorFilter()
+            "CGA Colorspace" -> GPUImageCGAColorspaceFilter()
+            "Dissolve Blend" -> GPUImageDissolveBlendFilter()
+            "Halftone" -> GPUImageHalftoneFilter()
+            "Monochrome" -> GPUImageMonochromeFilter()
+            "Dilation" -> GPUImageDilationFilter()
+            "Color Blend" -> GPUImageColorBlendFilter()
+            "No Filter" -> GPUImageFilter()
+            "Kuwahara" -> GPUImageKuwaharaFilter()
+            "Emboss" -> GPUImageEmbossFilter()
+            "Sepia Tone" -> GPUImageSepiaToneFilter()
+            else -> GPUImageFilter()
         }
         return filter
     }

@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.afollestad.materialdialogs.b_2
-import com.afollestad.materialdialogs.f
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.blankj.utilcode.util.ToastUtils
 import com.seltedor.puzzleCollage.R
 import com.seltedor.puzzleCollage.prefs.UserPrefs
@@ -41,9 +41,9 @@ class BackgroundFragment : Fragment() {
         // The adapter is only created while a context is available. Otherwise the grid gets no
         // adapter.
         val adapter = context?.let { BackgroundAdapter(it) }
-        adapter?.setOnItemChildClickListener(object : com.chad.library.a.a.a_2.a_3 {
-            override fun a(
-                quickAdapter: com.chad.library.a.a.a_2<Any, com.chad.library.a.a.b_2>,
+        adapter?.setOnItemChildClickListener(object : com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(
+                quickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<Any, com.chad.library.adapter.base.BaseViewHolder>,
                 childView: View,
                 position: Int
             ) {
@@ -65,16 +65,16 @@ class BackgroundFragment : Fragment() {
     }
 
     private fun showVipDialog() {
-        val builder = context?.let { f.a_2(it) }
-        builder?.a("Need Vip")?.b("This Background unlock need Vip !Will you go to get this?")
-            ?.a(true)?.c("Go Vip")?.a(object : f.j {
-                override fun a(dialog: f, action: b_2) {
+        val builder = context?.let { MaterialDialog.Builder(it) }
+        builder?.title("Need Vip")?.content("This Background unlock need Vip !Will you go to get this?")
+            ?.autoDismiss(true)?.positiveText("Go Vip")?.onPositive(object : MaterialDialog.SingleButtonCallback {
+                override fun onClick(dialog: MaterialDialog, action: DialogAction) {
                     // The fragment must still be attached when the button is pressed, or context!!
                     // throws.
                     val intent = Intent(context!!, VipActivity::class.java)
                     startActivity(intent)
                 }
-            })?.d("Cancel")?.b()
+            })?.negativeText("Cancel")?.build()
             ?.show()
     }
 

@@ -22,7 +22,7 @@ import com.seltedor.puzzleCollage.edit.MaterialActivity
 import com.seltedor.puzzleCollage.export.ShopConfig
 import com.seltedor.puzzleCollage.shop.ShopBean
 import com.seltedor.puzzleCollage.iap.IapHelper
-import com.seltedor.puzzleCollage.permission.ShopCatalog
+import com.seltedor.puzzleCollage.permission.vipItems
 import com.seltedor.puzzleCollage.prefs.UserPrefs
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -56,7 +56,7 @@ class  VipActivity : TitleBarActivity() {
         rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val adapter = VipPackageAdapter()
         adapter.setOnItemChildClickListener { _, _, position ->
-            val pkg = ShopCatalog.vipItems[position]
+            val pkg = vipItems[position]
             purchaseProduct(pkg)
         }
         rv.adapter = adapter
@@ -120,7 +120,7 @@ class  VipActivity : TitleBarActivity() {
                 )
         } else {
             IapHelper.purchase(this, pkg.sku) {
-                if (it.feedBackStatus) {
+                if (it?.feedBackStatus == true) {
                     UserPrefs.isVip = true
                     Toast.makeText(
                         this@VipActivity,

@@ -1,10 +1,10 @@
 package com.seltedor.puzzleCollage.collage
 
-import a.a.b.b_2
-import a.a.d.d_2
-import a.a.d.e_2
-import a.a.d.g
-import a.a.g_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.Observable
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
@@ -22,7 +22,7 @@ object CollageStorage {
     val outputDir: String = Environment.getExternalStorageDirectory().absolutePath + File.separator + "pokemon"
     var bitmap: Bitmap? = null
     var resultUri: Uri? = null
-    private var saveTask: b_2? = null
+    private var saveTask: Disposable? = null
 
     // 临时储存的每部分
     class PartInfo(
@@ -84,12 +84,12 @@ object CollageStorage {
     }
 
     // 拼图的滤镜效果/背景图
-    var filterOption = BackgroundCatalog.getBackgrounds()[1]
+    var filterOption = BackgroundCatalog.backgrounds[1]
 
     /**
-     * Index 1 needs getFilters() to return at least two entries, or object initialization throws.
+     * Index 1 needs filters to hold at least two entries, or object initialization throws.
      */
-    var blendOption = BackgroundCatalog.getFilters()[1]
+    var blendOption = BackgroundCatalog.filters[1]
 
     fun applyFilter(context: Context, srcBmp: Bitmap, filterName: String): Bitmap {
         val gpuImage = GPUImage(context)
@@ -106,39 +106,39 @@ object CollageStorage {
         bitmap?.let {
             val fileName = "zubat_lol_" + System.currentTimeMillis()
             saveTask?.dispose()
-            saveTask = g_2
-                .a(fileName)
-                .a(CollageSaver(context, fileName))
-                .a(ResultUriStorer)
-                .a(PartsDeleter)
-                .b(a.a.g.a_2.a())
-                .a(a.a.a.b.a_2.a())
-                .a(SaveSuccessCallback(resultFuc), SaveErrorCallback(resultFuc))
+            saveTask = Observable
+                .just(fileName)
+                .map(CollageSaver(context, fileName))
+                .filter(ResultUriStorer)
+                .map(PartsDeleter)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SaveSuccessCallback(resultFuc), SaveErrorCallback(resultFuc))
         } ?: resultFuc(false)
     }
 
     class CollageSaver(
         private val context: Context,
         private val fileName: String
-    ) : e_2<String, Uri> {
+    ) : Function<String, Uri> {
         /**
          * The incoming string is unused. The shared bitmap is read when this step runs, not when
          * saveCollage was called.
          */
-        override fun a(it: String): Uri {
+        override fun apply(it: String): Uri {
             return BitmapSaver.saveBitmap(context, bitmap, outputDir, fileName)
         }
     }
 
-    object ResultUriStorer : g<Uri> {
-        override fun a(it: Uri): Boolean {
+    object ResultUriStorer : Predicate<Uri> {
+        override fun test(it: Uri): Boolean {
             resultUri = it
             return true
         }
     }
 
-    object PartsDeleter : e_2<Uri, Boolean> {
-        override fun a(it: Uri): Boolean {
+    object PartsDeleter : Function<Uri, Boolean> {
+        override fun apply(it: Uri): Boolean {
             return FileUtils.deleteFilesInDirWithFilter(outputDir, PartFileFilter)
         }
 
@@ -151,16 +151,16 @@ object CollageStorage {
         }
     }
 
-    class SaveSuccessCallback(private val resultFuc: (Boolean) -> Unit) : d_2<Boolean> {
-        override fun a(b: Boolean) {
+    class SaveSuccessCallback(private val resultFuc: (Boolean) -> Unit) : Consumer<Boolean> {
+        override fun accept(b: Boolean) {
             // The Boolean from PartsDeleter is ignored, so reaching this callback counts as
             // success even if no files were deleted.
             resultFuc(true)
         }
     }
 
-    class SaveErrorCallback(private val resultFuc: (Boolean) -> Unit) : d_2<Throwable> {
-        override fun a(e: Throwable) {
+    class SaveErrorCallback(private val resultFuc: (Boolean) -> Unit) : Consumer<Throwable> {
+        override fun accept(e: Throwable) {
             resultFuc(false)
         }
     }

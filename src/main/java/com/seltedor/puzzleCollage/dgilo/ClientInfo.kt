@@ -2,16 +2,16 @@ package com.seltedor.puzzleCollage.dgilo
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.c.a.a.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ClientInfo(
-    @c_2(a = "environment")
+    @SerializedName("environment")
     var environment: String?,
-    @c_2(a = "paypal_sdk_version")
+    @SerializedName("paypal_sdk_version")
     var paypalSdkVersion: String?,
-    @c_2(a = "platform")
+    @SerializedName("platform")
     var platform: String?,
-    @c_2(a = "product_name")
+    @SerializedName("product_name")
     var productName: String?
 ) : Parcelable {
     /**

@@ -2,16 +2,16 @@ package com.seltedor.puzzleCollage.dgilo
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.c.a.a.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PaymentDetails(
-    @c_2(a = "create_time")
+    @SerializedName("create_time")
     var createTime: String?,
-    @c_2(a = "id")
+    @SerializedName("id")
     var id: String?,
-    @c_2(a = "intent")
+    @SerializedName("intent")
     var intent: String?,
-    @c_2(a = "state")
+    @SerializedName("state")
     var state: String?
 ) : Parcelable {
     /**

@@ -2,14 +2,14 @@ package com.seltedor.puzzleCollage.dgilo
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.c.a.a.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PaymentResponse(
-    @c_2(a = "client")
+    @SerializedName("client")
     var client: ClientInfo?,
-    @c_2(a = "response")
+    @SerializedName("response")
     var response: PaymentDetails?,
-    @c_2(a = "response_type")
+    @SerializedName("response_type")
     var responseType: String?
 ) : Parcelable {
     /**

@@ -15,15 +15,15 @@ import com.seltedor.puzzleCollage.cbye.BackgroundCatalog
 
 class BackgroundAdapter(
     private val context: Context,
-    data: MutableList<BackgroundCatalog.BackgroundItem>
+    data: List<BackgroundCatalog.BgWrapper>
 ) :
-    BaseQuickAdapter<BackgroundCatalog.BackgroundItem, BaseViewHolder>(R.layout.item_bg, data) {
+    BaseQuickAdapter<BackgroundCatalog.BgWrapper, BaseViewHolder>(R.layout.item_bg, data) {
 
     /**
      * Binding is skipped unless the holder, all three views and the item are non-null. The click
      * listener is registered before that check.
      */
-    override fun convert(helper: BaseViewHolder?, item: BackgroundCatalog.BackgroundItem?) {
+    override fun convert(helper: BaseViewHolder?, item: BackgroundCatalog.BgWrapper?) {
         val iv = helper?.getView<ImageView>(R.id.iv_edit_bg_item)
         val ivChosen = helper?.getView<ImageView>(R.id.iv_bg_item_chosen)
         val container = helper?.getView<RelativeLayout>(R.id.rl_edit_bg)

@@ -4,12 +4,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.seltedor.puzzleCollage.R
 import com.seltedor.puzzleCollage.shop.ShopBean
-import com.seltedor.puzzleCollage.permission.ShopCatalog
+import com.seltedor.puzzleCollage.permission.coinItems
 
 /**
  * Shows ShopCatalog.coinItems directly, so a row position indexes that list in StoreActivity.
  */
-class CoinsAdapter : BaseQuickAdapter<ShopBean, BaseViewHolder>(R.layout.item_coins, ShopCatalog.coinItems) {
+class CoinsAdapter : BaseQuickAdapter<ShopBean, BaseViewHolder>(R.layout.item_coins, coinItems) {
     override fun convert(helper: BaseViewHolder?, item: ShopBean?) {
         // For a null item, string concatenation prints "null" in the text.
         helper?.setText(R.id.tv_coins_count, item?.effectStr + " Coins")

@@ -27,6 +27,7 @@ import com.seltedor.puzzleCollage.R
 import com.seltedor.puzzleCollage.base.BaseActivity
 import com.seltedor.puzzleCollage.bazh.TitleBar
 import com.seltedor.puzzleCollage.cbye.BackgroundCatalog
+import com.seltedor.puzzleCollage.cbye.VipActivity
 import com.seltedor.puzzleCollage.collage.CollageStorage
 import com.seltedor.puzzleCollage.export.ExportActivity
 import com.seltedor.puzzleCollage.mask.MaskView
@@ -106,8 +107,8 @@ class EditActivity : BaseActivity() {
             .setOnNextClickListener {
                 // Export needs all four parts. The preview is captured as a bitmap before
                 // ExportActivity starts, so it reflects the current blend and background.
-                if (CollageStorage.getParts().size == 4) {
-                    CollageStorage.setBitmap(ImageUtils.view2Bitmap(rl_edit_preview))
+                if (CollageStorage.parts.size == 4) {
+                    CollageStorage.bitmap = ImageUtils.view2Bitmap(rl_edit_preview)
                     startActivity(Intent(this, ExportActivity::class.java))
                 } else {
                     ToastUtils.showShort("please add new pic until the puzzle is full")
@@ -116,15 +117,15 @@ class EditActivity : BaseActivity() {
 
         // The first part is always filled; the others start with the placeholder image
         val pic1 =
-            ImageUtils.getBitmap(UriUtils.getPath(CollageStorage.getParts()[0].uri))
-        pv_part1.rotate(pic1, maskBitmap)
+            ImageUtils.getBitmap(UriUtils.getPath(CollageStorage.parts[0].uri))
+        pv_part1.update(pic1, maskBitmap)
         iv_add_1.visibility = View.GONE
 
         // Each slot's rotation must match the one used in setPartImage, or a replaced image would
         // turn differently from its placeholder.
-        pv_part2.rotate(noChosenBitmap, maskBitmap, MaskView.Rotation.ARC_90)
-        pv_part3.rotate(noChosenBitmap, maskBitmap, MaskView.Rotation.ARC_270)
-        pv_part4.rotate(noChosenBitmap, maskBitmap, MaskView.Rotation.ARC_180)
+        pv_part2.update(noChosenBitmap, maskBitmap, MaskView.Rotation.ARC_90)
+        pv_part3.update(noChosenBitmap, maskBitmap, MaskView.Rotation.ARC_270)
+        pv_part4.update(noChosenBitmap, maskBitmap, MaskView.Rotation.ARC_180)
 
         rl_edit_part1.setOnClickListener { pickImageForPart(0) }
         rl_edit_part2.setOnClickListener { pickImageForPart(1) }
@@ -146,17 +147,17 @@ class EditActivity : BaseActivity() {
             if (position > 0) {
                 // This indexes a freshly built list, which lines up with the adapter's positions
                 // as long as VIP status has not changed.
-                CollageStorage.setFilterOption(getBackgroundList()[position])
+                CollageStorage.filterOption = getBackgroundList()[position]
                 adapter.notifyDataSetChanged()
                 // The loaded background is limited to 320dp square.
-                val requestOptions = RequestOptions().a(R.drawable.pc_ic_boxing_default_image).e()
+                val requestOptions = RequestOptions().placeholder(R.drawable.pc_ic_boxing_default_image).centerCrop()
                 .override(ConvertUtils.dp2px(320f),
                     ConvertUtils.dp2px(320f))
-                Glide.with(this).load(CollageStorage.getFilterOption().res)
-                    .transition(DrawableTransitionOptions().c())
+                Glide.with(this).load(CollageStorage.filterOption.res)
+                    .transition(DrawableTransitionOptions().crossFade())
                     .apply(requestOptions).into(iv_bg)
             } else {
-                startActivity(Intent(this, UnlockActivity::class.java))
+                startActivity(Intent(this, VipActivity::class.java))
             }
         }
         rv_bg.adapter = backgroundAdapter
@@ -165,11 +166,11 @@ class EditActivity : BaseActivity() {
         val filterAdapter = FilterAdapter(this, getFilterList())
         filterAdapter.setOnItemChildClickListener { adapter, _, position ->
             if (position > 0) {
-                CollageStorage.setBlendOption(getFilterList()[position])
+                CollageStorage.blendOption = getFilterList()[position]
                 adapter.notifyDataSetChanged()
                 refreshParts()
             } else {
-                startActivity(Intent(this, UnlockActivity::class.java))
+                startActivity(Intent(this, VipActivity::class.java))
             }
         }
         rv_filter.adapter = filterAdapter
@@ -177,10 +178,10 @@ class EditActivity : BaseActivity() {
 
     private fun refreshParts() {
         // Slots still showing the placeholder are not blended.
-        if (CollageStorage.hasPart(0)) pv_part1.applyBlend(CollageStorage.getBlendOption())
-        if (CollageStorage.hasPart(1)) pv_part2.applyBlend(CollageStorage.getBlendOption())
-        if (CollageStorage.hasPart(2)) pv_part3.applyBlend(CollageStorage.getBlendOption())
-        if (CollageStorage.hasPart(3)) pv_part4.applyBlend(CollageStorage.getBlendOption())
+        if (CollageStorage.hasPart(0)) pv_part1.updateFilter(CollageStorage.blendOption)
+        if (CollageStorage.hasPart(1)) pv_part2.updateFilter(CollageStorage.blendOption)
+        if (CollageStorage.hasPart(2)) pv_part3.updateFilter(CollageStorage.blendOption)
+        if (CollageStorage.hasPart(3)) pv_part4.updateFilter(CollageStorage.blendOption)
     }
 
     private fun setPartImage(part: Int, uri: Uri) {
@@ -188,19 +189,19 @@ class EditActivity : BaseActivity() {
             ImageUtils.getBitmap(UriUtils.getPath(uri))
         when (part) {
             0 -> {
-                pv_part1.rotate(bitmap, maskBitmap)
+                pv_part1.update(bitmap, maskBitmap)
                 iv_add_1.visibility = View.GONE
             }
             1 -> {
-                pv_part2.rotate(bitmap, maskBitmap, MaskView.Rotation.ARC_90)
+                pv_part2.update(bitmap, maskBitmap, MaskView.Rotation.ARC_90)
                 iv_add_2.visibility = View.GONE
             }
             2 -> {
-                pv_part3.rotate(bitmap, maskBitmap, MaskView.Rotation.ARC_270)
+                pv_part3.update(bitmap, maskBitmap, MaskView.Rotation.ARC_270)
                 iv_add_3.visibility = View.GONE
             }
             3 -> {
-                pv_part4.rotate(bitmap, maskBitmap, MaskView.Rotation.ARC_180)
+                pv_part4.update(bitmap, maskBitmap, MaskView.Rotation.ARC_180)
                 iv_add_4.visibility = View.GONE
             }
         }
@@ -236,7 +237,7 @@ class EditActivity : BaseActivity() {
     private fun pickImageForPart(part: Int) {
         PermissionRequestDialog.show(
             supportFragmentManager,
-            listOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+            arrayListOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
         ) {
             if (it) {
                 // The picker returns asynchronously, so the target part is kept here. It is read
@@ -271,30 +272,30 @@ class EditActivity : BaseActivity() {
     }
 
     // Non-VIP users only get the entries that do not need VIP
-    private fun getBackgroundList(): List<BackgroundCatalog.BackgroundItem> {
-        return if (UserPrefs.isVip()) {
-            BackgroundCatalog.getBackgrounds()
+    private fun getBackgroundList(): List<BackgroundCatalog.BgWrapper> {
+        return if (UserPrefs.isVip) {
+            BackgroundCatalog.backgrounds
         } else {
             // Filtering keeps catalog order, so position 0 is still the first non-VIP entry.
-            BackgroundCatalog.getBackgrounds().filter { !it.needVip }
+            BackgroundCatalog.backgrounds.filter { !it.needVip }
         }
     }
 
-    private fun getFilterList(): List<BackgroundCatalog.FilterInfo> {
-        return if (UserPrefs.isVip()) {
-            BackgroundCatalog.getFilters()
+    private fun getFilterList(): List<BackgroundCatalog.VailFilterInfo> {
+        return if (UserPrefs.isVip) {
+            BackgroundCatalog.filters
         } else {
-            BackgroundCatalog.getFilters().filter { !it.needVip }
+            BackgroundCatalog.filters.filter { !it.needVip }
         }
     }
 
     // Rebuilds the lists when the user became VIP while away from this screen
     private fun refreshBackgroundIfChanged() {
-        if (UserPrefs.isVip()) {
+        if (UserPrefs.isVip) {
             val adapter = rv_bg.adapter
             // The adapter shows the full catalog only for VIP users, so a smaller count means it
             // was built before VIP status. Non-VIP users never trigger a rebuild here.
-            if (adapter.itemCount != BackgroundCatalog.getBackgrounds().size) {
+            if (adapter?.itemCount != BackgroundCatalog.backgrounds.size) {
                 setupRecyclers()
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.widget.Toast
 import com.blankj.utilcode.util.ToastUtils
-import com.c.a.b.g
+import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.seltedor.puzzleCollage.R
@@ -14,7 +14,7 @@ import com.seltedor.puzzleCollage.shop.ShopBean
 import com.seltedor.puzzleCollage.dgilo.CheckoutLauncher
 import com.seltedor.puzzleCollage.export.ShopConfig
 import com.seltedor.puzzleCollage.iap.IapHelper
-import com.seltedor.puzzleCollage.permission.ShopCatalog
+import com.seltedor.puzzleCollage.permission.coinItems
 import com.seltedor.puzzleCollage.prefs.UserPrefs
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -49,7 +49,7 @@ class StoreActivity : TitleBarActivity() {
         // The position indexes ShopCatalog.coinItems, the same list CoinsAdapter shows, so rows
         // and items line up.
         coinsAdapter.setOnItemChildClickListener { _, _, position ->
-            val shopBean = ShopCatalog.coinItems[position]
+            val shopBean = coinItems[position]
             startPurchase(shopBean)
         }
         rv_icons.adapter = coinsAdapter
@@ -62,9 +62,9 @@ class StoreActivity : TitleBarActivity() {
             val typeToken = ParamsTypeToken()
             // The profile, the item's des and the user info are each parsed from JSON into the
             // type ParamsTypeToken describes.
-            val p = Gson().fromJson<g<String, Any>>(ShopConfig.profileJson, typeToken.type)
-            val o = Gson().fromJson<g<String, Any>>(bean.des, typeToken.type)
-            val u = Gson().fromJson<g<String, Any>>(ShopConfig.userInfoJson, typeToken.type)
+            val p = Gson().fromJson<LinkedTreeMap<String, Any>>(ShopConfig.profileJson, typeToken.type)
+            val o = Gson().fromJson<LinkedTreeMap<String, Any>>(bean.des, typeToken.type)
+            val u = Gson().fromJson<LinkedTreeMap<String, Any>>(ShopConfig.userInfoJson, typeToken.type)
             // Disposing first means only the latest checkout can credit coins.
             purchaseDisposable?.dispose()
             purchaseDisposable = CheckoutLauncher.launch(
@@ -82,7 +82,7 @@ class StoreActivity : TitleBarActivity() {
             IapHelper.purchase(this, bean.sku) {
                 // Coins are added only when the result reports success; bean.effect is the amount
                 // credited.
-                if (it.feedBackStatus) {
+                if (it?.feedBackStatus == true) {
                     UserPrefs.coins += bean.effect
                     Toast.makeText(this, "Congratulation!Purchase Success!", Toast.LENGTH_SHORT).show()
                 } else {
@@ -113,5 +113,5 @@ class StoreActivity : TitleBarActivity() {
     }
 
     // Gson type of the JSON parameter maps handed to the checkout page
-    class ParamsTypeToken : TypeToken<g<String, Any>>()
+    class ParamsTypeToken : TypeToken<LinkedTreeMap<String, Any>>()
 }

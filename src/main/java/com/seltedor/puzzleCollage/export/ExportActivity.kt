@@ -40,9 +40,9 @@ class ExportActivity : AppCompatActivity() {
 
         // One builder is shared by both buttons; progress(true, 100) makes the progress
         // indeterminate.
-        val builder = MaterialDialog.Builder(this).progress(true, 100).b("Saving ...")
+        val builder = MaterialDialog.Builder(this).progress(true, 100).content("Saving ...")
         (findCachedView(R.id.btn_save) as Button).setOnClickListener {
-            val dialog = builder.c()
+            val dialog = builder.show()
             // The dialog is hidden first, whatever the outcome.
             CollageStorage.saveCollage(this) { b ->
                 dialog.hide()
@@ -55,14 +55,14 @@ class ExportActivity : AppCompatActivity() {
             }
         }
         (findCachedView(R.id.btn_share) as Button).setOnClickListener {
-            val dialog = builder.c()
+            val dialog = builder.show()
             // Sharing runs only after a successful save, because the intent reads
             // CollageStorage.resultUri.
             CollageStorage.saveCollage(this) { b ->
                 dialog.hide()
                 if (b) {
                     ToastUtils.showShort("Save Success!!!")
-                    startActivity(IntentUtils.getShareImageIntent("Gif Share", CollageStorage.resultUri))
+                    startActivity(IntentUtils.getShareTextImageIntent("Gif Share", CollageStorage.resultUri))
                 } else {
                     ToastUtils.showShort("Sorry!Save Failed!please try again")
                 }

@@ -3,7 +3,7 @@ package com.seltedor.puzzleCollage.iap
 import android.app.Activity
 import android.content.Intent
 import com.seltedor.puzzleCollage.billing.BillingManager
-import e.a.a_2
+import timber.log.Timber
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -23,7 +23,7 @@ object IapHelper {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handlePurchaseData(event: PurchaseEvent?) {
-        a_2.a("EventBus_IapHelper: ${event?.feedBackStatus}")
+        Timber.d("EventBus_IapHelper: ${event?.feedBackStatus}")
         // Null events are dropped.
         event?.let {
             callback?.invoke(it)

@@ -3,11 +3,11 @@ package com.seltedor.puzzleCollage.iap
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import com.anjlab.android.iab.v3.PurchaseState
+import com.anjlab.android.iab.v3.TransactionDetails
 import com.seltedor.puzzleCollage.billing.BillingManager
-import com.seltedor.puzzleCollage.purchase.PurchaseState
 import com.seltedor.puzzleCollage.shop.ShopBean
-import com.seltedor.puzzleCollage.transaction.TransactionDetails
-import e.a.a_2
+import timber.log.Timber
 import org.greenrobot.eventbus.EventBus
 import java.util.UUID
 
@@ -27,7 +27,7 @@ class ProxyHelperBillingActivity : Activity(), BillingManager.BillingHandler {
     private var purchaseType: String = ""
 
     override fun onProductPurchased(productId: String?, details: TransactionDetails?) {
-        a_2.a("onProductPurchased:  consumeTime: ${System.currentTimeMillis() - startTime}")
+        Timber.d("onProductPurchased:  consumeTime: ${System.currentTimeMillis() - startTime}")
         // A "vip" type matches neither branch and posts nothing, but the activity still finishes.
         when (purchaseType) {
             "purchase" -> {
@@ -40,16 +40,16 @@ class ProxyHelperBillingActivity : Activity(), BillingManager.BillingHandler {
                     .post(PurchaseEvent(SubscribePurchaseType, true, details))
             }
         }
-        a_2.a("onProductPurchased:  consumeTimeMyOwn: ${System.currentTimeMillis() - startTime}")
+        Timber.d("onProductPurchased:  consumeTimeMyOwn: ${System.currentTimeMillis() - startTime}")
         finish()
     }
 
     override fun onPurchaseHistoryRestored() {
-        a_2.a("onPurchaseHistoryRestored")
+        Timber.d("onPurchaseHistoryRestored")
     }
 
     override fun onBillingError(productId: String?, errorCode: Int, error: Throwable?) {
-        a_2.a("onBillingError: errorCode: $errorCode")
+        Timber.d("onBillingError: errorCode: $errorCode")
         // Every known type reports failure with null details. An unknown type only finishes.
         when (purchaseType) {
             "vip" -> {
@@ -69,7 +69,7 @@ class ProxyHelperBillingActivity : Activity(), BillingManager.BillingHandler {
         billing?.loadOwnedPurchases()
         when (purchaseType) {
             "purchase" -> {
-                a_2.a("onBillingInitialized_purchase")
+                Timber.d("onBillingInitialized_purchase")
                 // Consumption is requested before the flow starts, and again in onProductPurchased
                 // after success.
                 billing?.consumePurchase(productId)
@@ -77,13 +77,13 @@ class ProxyHelperBillingActivity : Activity(), BillingManager.BillingHandler {
             }
 
             "subscribe" -> {
-                a_2.a("onBillingInitialized_subscribe")
+                Timber.d("onBillingInitialized_subscribe")
                 // A new random UUID string is passed on every start.
                 billing?.subscribe(this, productId, UUID.randomUUID().toString())
             }
 
             "vip" -> {
-                a_2.a("onBillingInitialized_vip")
+                Timber.d("onBillingInitialized_vip")
                 val transactions = billing?.let { billing ->
                     val listingProducts =
                         intent.getParcelableArrayListExtra<ShopBean>("good")
@@ -91,18 +91,18 @@ class ProxyHelperBillingActivity : Activity(), BillingManager.BillingHandler {
                     billing.getPurchaseTransactionDetails(listingProducts!!.map { it.purchaseId })
                 }
                 val transactionData = transactions?.firstOrNull()?.purchaseInfo?.purchaseData
-                a_2.a(
+                Timber.d(
                     "onBillingInitialized_vip-purchaseInfo: $transactionData state: ${
                         transactionData?.purchaseState
                     }  autoRenewing:  ${transactionData?.autoRenewing}"
                 )
                 // Only the first transaction decides the result; any later ones are ignored.
                 if (checkVipOutDateByState(transactions)) {
-                    a_2.a("onBillingInitialized_vip: true")
+                    Timber.d("onBillingInitialized_vip: true")
                     EventBus.getDefault()
                         .post(PurchaseEvent(VipPurchaseType, true, null))
                 } else {
-                    a_2.a("onBillingInitialized_vip: false")
+                    Timber.d("onBillingInitialized_vip: false")
                     EventBus.getDefault()
                         .post(PurchaseEvent(VipPurchaseType, false, null))
                 }
@@ -114,24 +114,24 @@ class ProxyHelperBillingActivity : Activity(), BillingManager.BillingHandler {
     }
 
     private fun checkVipOutDateByState(data: List<TransactionDetails>?): Boolean {
-        a_2.a("checkVipOutDateByState:  data:$data")
+        Timber.d("checkVipOutDateByState:  data:$data")
         // Null or empty data counts as no VIP.
         if (data == null || data.size == 0) return false
         data.first().let {
-            a_2.a("checkVipOutDateByState:  state:${it.purchaseInfo.purchaseData.purchaseState}   autoReNew: ${it.purchaseInfo.purchaseData.autoRenewing}")
+            Timber.d("checkVipOutDateByState:  state:${it.purchaseInfo.purchaseData.purchaseState}   autoReNew: ${it.purchaseInfo.purchaseData.autoRenewing}")
             return it.purchaseInfo.purchaseData.autoRenewing || it.purchaseInfo.purchaseData.purchaseState == PurchaseState.PurchasedSuccessfully
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a_2.a("ProxyHelperBillingActivity_onCreate")
+        Timber.d("ProxyHelperBillingActivity_onCreate")
         val publicKey = "YOUR_PLAY_LICENSE_KEY"
         // A missing extra throws. An unknown value finishes and leaves billing null, so every
         // billing?. call does nothing.
         purchaseType = intent.getStringExtra("purchaseType")!!
         productId = intent.getStringExtra("productId")
-        a_2.a("purchaseType: $purchaseType")
+        Timber.d("purchaseType: $purchaseType")
         when (purchaseType) {
             "purchase" -> {
                 billing = BillingManager(this, publicKey, this)
@@ -151,12 +151,12 @@ class ProxyHelperBillingActivity : Activity(), BillingManager.BillingHandler {
 
     override fun onResume() {
         super.onResume()
-        a_2.a(" billingProcessor isInitialized: ${billing?.isInitialized()}")
+        Timber.d(" billingProcessor isInitialized: ${billing?.isInitialized()}")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        a_2.a("ProxyHelperBillingActivity_onActivityResult: currentTime:  $data")
+        Timber.d("ProxyHelperBillingActivity_onActivityResult: currentTime:  $data")
         startTime = System.currentTimeMillis()
         billing?.handleActivityResult(requestCode, resultCode, data)
     }

@@ -1,6 +1,6 @@
 package com.seltedor.puzzleCollage.iap
 
-import com.seltedor.puzzleCollage.transaction.TransactionDetails
+import com.anjlab.android.iab.v3.TransactionDetails
 
 /**
  * feedBackStatus is true only on success. purchaseType is null when billing is unavailable.

@@ -1,6 +1,6 @@
 package com.seltedor.puzzleCollage.network
 
-import a.a.g_2
+import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.http.GET
 
@@ -10,6 +10,6 @@ interface CheckService {
      * This path is resolved against the base URL set in ResourceClient.
      */
     @GET("example-bucket/android/public/check/index.html")
-    fun checkIndex(): g_2<ResponseBody>
+    fun checkIndex(): Observable<ResponseBody>
 
 }

@@ -21,11 +21,11 @@ class ResourceClient private constructor() {
         // BODY level logs complete request and response bodies of every call.
         logging.setLevel(HttpLoggingInterceptor.Level.BODY)
         val builder = OkHttpClient.Builder()
-                .a(logging)
+                .addInterceptor(logging)
 
         val retrofit: Retrofit = Retrofit.Builder()
-                .baseUrl("https://s3.amazonaws.com/")
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .baseUrl(System.getProperty("puzzleCollage.resourceUrl", "https://s3.amazonaws.com/"))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builder.build()).build()
 
         api = retrofit.create(CheckService::class.java)

@@ -1,10 +1,10 @@
 package com.seltedor.puzzleCollage.payment
 
-import a.a.b.b_2
-import a.a.d.d_2
-import a.a.d.e_2
-import a.a.g.a_2
-import a.a.g_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -23,7 +23,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.anjlab.android.iab.v3.R
-import com.c.a.b.g
+import com.google.gson.internal.LinkedTreeMap
 import kotlinx.android.synthetic.main.activity_iap_base_pay_pal.*
 
 class PayPalActivity : AppCompatActivity() {
@@ -38,15 +38,15 @@ class PayPalActivity : AppCompatActivity() {
     private var baseUrl: String? = null
     private var keyUrl: String? = null
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_iap_base_pay_pal)
         WebView.setWebContentsDebuggingEnabled(false)
 
-        com.jaeger.library.a_2.a(this, Color.WHITE)
-        com.jaeger.library.a_2.a(this)
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE)
+        com.jaeger.library.StatusBarUtil.setLightMode(this)
 
         platform = intent?.getStringExtra("platform")
         baseUrl = intent?.getStringExtra("baseUrl")
@@ -71,8 +71,8 @@ class PayPalActivity : AppCompatActivity() {
         loadPage()
         iv_error.setOnClickListener { loadPage() }
     }
-    private fun buildParams():g<String, Any?> {
-        val requestParams = g<String, Any?>()
+    private fun buildParams():LinkedTreeMap<String, Any?> {
+        val requestParams = LinkedTreeMap<String, Any?>()
         with(requestParams) {
             put("pf", platform)
             put("un", resource?.get("username"))
@@ -100,15 +100,15 @@ class PayPalActivity : AppCompatActivity() {
 
     private fun loadPage() {
         disposable?.dispose()
-        disposable = g_2
-                .a(buildParams())
-                .b(a_2.a())
-                .a(object : e_2<g<String, Any?>, String> {
+        disposable = Observable
+                .just(buildParams())
+                .subscribeOn(Schedulers.io())
+                .map(object : Function<LinkedTreeMap<String, Any?>, String> {
                     // Appends the params to baseUrl as key=value pairs; map values are written as JSON
-                    override fun a(params: g<String, Any?>): String {
+                    override fun apply(params: LinkedTreeMap<String, Any?>): String {
                         val sb = StringBuilder()
                         sb.append(baseUrl)
-                        val encoder = com.c.a.e_2()
+                        val encoder = com.google.gson.Gson()
                         val length = params.size
                         var index = 0
                         var key:String
@@ -116,14 +116,14 @@ class PayPalActivity : AppCompatActivity() {
                         params.entries.forEach {
                             key = it.key
                             value = it.value
-                            sb.append(key).append("=").append(if (value is HashMap<*, *>) encoder.a(value) else value)
+                            sb.append(key).append("=").append(if (value is HashMap<*, *>) encoder.toJson(value) else value)
                             if (++index != length) sb.append("&")
                         }
                         return sb.toString()
                     }
                 })
-                .a(a.a.a.b.a_2.a())
-                .a(d_2<String> { web.loadUrl(it) }, d_2<Throwable> { finishWithError(-1, it.message ?: "load url error.") })
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<String> { web.loadUrl(it) }, Consumer<Throwable> { finishWithError(-1, it.message ?: "load url error.") })
     }
 
     private val webViewClient = PaymentWebViewClient()

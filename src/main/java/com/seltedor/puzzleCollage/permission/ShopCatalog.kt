@@ -1,7 +1,8 @@
 package com.seltedor.puzzleCollage.permission
 
-import com.c.a.b.g
-import com.c.a.e_2
+import com.google.gson.Gson
+import com.google.gson.internal.LinkedTreeMap
+import com.google.gson.reflect.TypeToken
 import com.seltedor.puzzleCollage.shop.ShopBean
 import com.seltedor.puzzleCollage.export.ShopConfig
 
@@ -23,7 +24,7 @@ private fun loadShopItems(): List<ShopBean> {
     // Parsing and post-processing run only on the first call. Every later call returns the same
     // list, with des, sku and effect already rewritten.
     if (cachedShopItems == null) {
-        cachedShopItems = com.a.a.a_2.parseArray(shopData, ShopBean::class.java)
+        cachedShopItems = com.alibaba.fastjson.JSON.parseArray(shopData, ShopBean::class.java)
         cachedShopItems!!.forEach {
             // Each item's des is chosen by its effect as written in the JSON. This runs before the
             // bump below changes effect. Each effect value must stay unique across items. An
@@ -76,11 +77,11 @@ private fun loadShopItems(): List<ShopBean> {
                 }
             }
             // 从 des 中解析 offer_id，作为 sku 和 purchaseId
-            val thisType = object : com.c.a.c.a_2<g<String, Any>>() {}
+            val thisType = object : TypeToken<LinkedTreeMap<String, Any>>() {}
             // The sku and purchaseId from the JSON are always replaced by offer_id from des. If
             // the lookup yields null, the template stores the text "null".
-            val es = e_2()
-            val des2map = es.a(it.des, thisType.b()) as g<String, Any>
+            val es = Gson()
+            val des2map = es.fromJson(it.des, thisType.type) as LinkedTreeMap<String, Any>
             it.sku = "${des2map["offer_id"]}"
             it.purchaseId = "${des2map["offer_id"]}"
             // 开启时提高各金币档位的数量

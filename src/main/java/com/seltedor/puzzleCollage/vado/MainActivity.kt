@@ -1,7 +1,7 @@
 package com.seltedor.puzzleCollage.vado
 
-import a.a.b.b_2
-import a.a.d.d_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 
-import com.bilibili.boxing.f
+import com.bilibili.boxing.BoxingMediaLoader
 import com.bilibili.boxing.model.config.BoxingConfig
 import com.bilibili.boxing_impl.ui.BoxingActivity
 import com.blankj.utilcode.util.BarUtils
@@ -24,9 +24,9 @@ import com.yalantis.ucrop.UCrop
 import com.seltedor.puzzleCollage.R
 import com.seltedor.puzzleCollage.base.BaseActivity
 import com.seltedor.puzzleCollage.collage.CollageStorage
-import com.seltedor.puzzleCollage.edit.CoinsActivity
+import com.seltedor.puzzleCollage.edit.StoreActivity
 import com.seltedor.puzzleCollage.edit.EditActivity
-import com.seltedor.puzzleCollage.edit.SettingActivity
+import com.seltedor.puzzleCollage.edit.SettingsActivity
 import com.seltedor.puzzleCollage.export.ShopConfig
 import com.seltedor.puzzleCollage.mask.GlideImageLoader
 import com.seltedor.puzzleCollage.network.ResourceClient
@@ -36,9 +36,9 @@ import com.seltedor.puzzleCollage.cbye.VipActivity
 
 import kotlinx.android.synthetic.main.activity_main.*
 
-import okhttp3.ad
+import okhttp3.ResponseBody
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 class MainActivity : BaseActivity() {
 
@@ -48,7 +48,7 @@ class MainActivity : BaseActivity() {
     private val pickRequestCode = 22
     private val cropRequestCode = 555
 
-    private var loadDisposable: b_2? = null
+    private var loadDisposable: Disposable? = null
 
     private var cropOutputUri: Uri? = null
 
@@ -66,23 +66,23 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        e.a.a_2.a()
-        c_2.a().b(this)
+        timber.log.Timber.uprootAll()
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        // Refreshed on every resume so the balance shows changes made in CoinsActivity or by the
+        // Refreshed on every resume so the balance shows changes made in StoreActivity or by the
         // coin deduction on start.
-        tv_main_coins_count.text = UserPrefs.getCoins().toString()
+        tv_main_coins_count.text = UserPrefs.coins.toString()
     }
 
-    private class LoadErrorConsumer private constructor() : d_2<Throwable> {
+    private class LoadErrorConsumer private constructor() : Consumer<Throwable> {
 
-        override fun a(throwable: Throwable) {
+        override fun accept(throwable: Throwable) {
             // A failed check-index request turns the shop off.
-            ShopConfig.enabled = false
+            ShopConfig.isEnabled = false
         }
 
         companion object {
@@ -90,11 +90,11 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private class LoadSuccessConsumer private constructor() : d_2<ad> {
+    private class LoadSuccessConsumer private constructor() : Consumer<ResponseBody> {
 
-        override fun a(checkIndex: ad) {
+        override fun accept(checkIndex: ResponseBody) {
             // Any successful check-index response turns the shop on; the body is not read.
-            ShopConfig.enabled = true
+            ShopConfig.isEnabled = true
         }
 
         companion object {
@@ -103,7 +103,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initApp() {
-        e.a.a_2.a(e.a.a_2.a_3())
+        timber.log.Timber.plant(timber.log.Timber.DebugTree())
         Utils.init(application)
         BarUtils.setStatusBarColor(this, Color.argb(255, 243, 239, 238))
     }
@@ -112,21 +112,21 @@ class MainActivity : BaseActivity() {
         // Disposes any earlier request first, so at most one load is in flight and only its result
         // sets ShopConfig.enabled.
         loadDisposable?.dispose()
-        loadDisposable = ResourceClient.fetchCheckIndex().request().b(a.a.g.a_2.b()).a(a.a.a.b.a_2.a())
-                .a(MainActivity.LoadSuccessConsumer.instance, MainActivity.LoadErrorConsumer.instance)
+        loadDisposable = ResourceClient.instance.fetchCheckIndex().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(MainActivity.LoadSuccessConsumer.instance, MainActivity.LoadErrorConsumer.instance)
     }
 
     @SuppressLint("CheckResult")
     private fun setupButtons() {
         // The output directory exists before any crop writes into it.
-        FileUtils.createOrExistsDir(CollageStorage.getOutputDir())
+        FileUtils.createOrExistsDir(CollageStorage.outputDir)
         btn_start.setOnClickListener(StartClickListener(this))
         rlt_go_coins.setOnClickListener {
-            val intent = Intent(this, CoinsActivity::class.java)
+            val intent = Intent(this, StoreActivity::class.java)
             startActivity(intent)
         }
         btn_go_setting.setOnClickListener {
-            val intent = Intent(this, SettingActivity::class.java)
+            val intent = Intent(this, SettingsActivity::class.java)
             startActivity(intent)
         }
         btn_vip.setOnClickListener {
@@ -145,15 +145,15 @@ class MainActivity : BaseActivity() {
                 if (allowed) {
                     // A balance equal to the limit is enough, so this path can bring coins to zero
                     // but never below.
-                    if (UserPrefs.getCoins() < UserPrefs.getFreeLimit()) {
+                    if (UserPrefs.coins < UserPrefs.freeLimit) {
                         activity.showNeedCoinsDialog()
                     } else {
                         // Coins are taken before the picker opens, so a cancelled pick or crop
                         // does not return them.
-                        UserPrefs.setCoins(UserPrefs.getCoins() - UserPrefs.getFreeLimit())
-                        val config = BoxingConfig(BoxingConfig.a_2.SINGLE_IMG)
+                        UserPrefs.coins = UserPrefs.coins - UserPrefs.freeLimit
+                        val config = BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
                         config.withMediaPlaceHolderRes(R.drawable.pc_ic_boxing_default_image)
-                        com.bilibili.boxing.d_2.a(config).a(activity, BoxingActivity::class.java).a(activity, activity.pickRequestCode)
+                        com.bilibili.boxing.Boxing.of(config).withIntent(activity, BoxingActivity::class.java).start(activity, activity.pickRequestCode)
                     }
                 } else {
                     // On denial the user gets a short toast and then the storage permission
@@ -167,7 +167,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun setupImagePicker() {
-        f.a().a(GlideImageLoader())
+        BoxingMediaLoader.getInstance().init(GlideImageLoader())
     }
 
     private fun startCrop(uri: Uri?) {
@@ -187,12 +187,12 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showNeedCoinsDialog() {
-        com.afollestad.materialdialogs.f.a_2(this).a("Need Coins").b("Start edit need ${UserPrefs.getFreeLimit()} coins,Your coins are not enough! Will you go to get some?").a(true).c("Go Coins").a(object : com.afollestad.materialdialogs.f.j {
-            override fun a(dialog: com.afollestad.materialdialogs.f, which: com.afollestad.materialdialogs.b_2) {
-                val intent = Intent(this@MainActivity, CoinsActivity::class.java)
+        com.afollestad.materialdialogs.MaterialDialog.Builder(this).title("Need Coins").content("Start edit need ${UserPrefs.freeLimit} coins,Your coins are not enough! Will you go to get some?").autoDismiss(true).positiveText("Go Coins").onPositive(object : com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+            override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
+                val intent = Intent(this@MainActivity, StoreActivity::class.java)
                 startActivity(intent)
             }
-        }).d("Cancel").b().show()
+        }).negativeText("Cancel").build().show()
 
     }
 
@@ -200,7 +200,7 @@ class MainActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == pickRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                val medias = com.bilibili.boxing.d_2.a(data)
+                val medias = com.bilibili.boxing.Boxing.getResult(data)
                 // Only the first item is used, matching the SINGLE_IMG picker mode.
                 val media = medias?.get(0)
                 if (media != null) {

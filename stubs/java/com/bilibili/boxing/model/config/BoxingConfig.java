@@ -1,0 +1,25 @@
+// Stand-in for the Boxing image picker's configuration (see Boxing): the pick mode and the
+// picture shown while a thumbnail loads.
+package com.bilibili.boxing.model.config;
+
+import java.io.Serializable;
+
+public class BoxingConfig implements Serializable {
+    public enum Mode { SINGLE_IMG }
+
+    private final Mode mode;
+    private int mediaPlaceHolderRes;
+
+    public BoxingConfig(Mode mode) {
+        this.mode = mode;
+    }
+
+    public BoxingConfig withMediaPlaceHolderRes(int mediaPlaceHolderRes) {
+        this.mediaPlaceHolderRes = mediaPlaceHolderRes;
+        return this;
+    }
+
+    public int getMediaPlaceHolderRes() {
+        return mediaPlaceHolderRes;
+    }
+}
