@@ -1,11 +1,32 @@
 package com.seltedor.puzzleCollage.vado;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.seltedor.puzzleCollage.collage.CollageStorage;
+import com.seltedor.puzzleCollage.edit.EditActivity;
+import com.seltedor.puzzleCollage.edit.StoreActivity;
+import com.seltedor.puzzleCollage.prefs.UserPrefs;
+import com.yalantis.ucrop.UCropActivity;
+
 import com.blankj.utilcode.util.SPUtils;
-import com.seltedor.puzzleCollage.Idle;
+import com.seltedor.puzzleCollage.Ui;
 import com.seltedor.puzzleCollage.R;
 import com.seltedor.puzzleCollage.export.ShopConfig;
 
@@ -18,6 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -25,6 +51,15 @@ public class MainActivityTest {
     @Before
     public void resetPrefs() {
         SPUtils.getInstance("Zubut").clear();
+        CollageStorage.INSTANCE.getParts().clear();
+    }
+
+    private MainActivity clickStart(String... granted) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     @Test
@@ -37,19 +72,70 @@ public class MainActivityTest {
             ShopConfig.INSTANCE.setEnabled(false);
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertEquals("150", ((TextView) activity.findViewById(R.id.tv_main_coins_count)).getText().toString());
-            Idle.until(ShopConfig.INSTANCE::isEnabled);
+            Ui.idleUntil(ShopConfig.INSTANCE::isEnabled);
             assertTrue(ShopConfig.INSTANCE.isEnabled());
             assertEquals("/example-bucket/android/public/check/index.html", server.takeRequest().getPath());
 
             Robolectric.buildActivity(MainActivity.class).setup();
-            Idle.until(() -> !ShopConfig.INSTANCE.isEnabled());
+            Ui.idleUntil(() -> !ShopConfig.INSTANCE.isEnabled());
             assertFalse("404 turns the shop off", ShopConfig.INSTANCE.isEnabled());
         } finally {
             server.shutdown();
         }
         ShopConfig.INSTANCE.setEnabled(true);
         Robolectric.buildActivity(MainActivity.class).setup();
-        Idle.until(() -> !ShopConfig.INSTANCE.isEnabled());
+        Ui.idleUntil(() -> !ShopConfig.INSTANCE.isEnabled());
         assertFalse("a server that is down turns the shop off", ShopConfig.INSTANCE.isEnabled());
+    }
+
+    @Test
+    public void startTakesCoinsPicksAndCropsPartZeroThenOpensEdit() throws Exception {
+        MainActivity activity = clickStart(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals(120, UserPrefs.INSTANCE.getCoins());
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BoxingActivity.class.getName(), pick.getComponent().getClassName());
+
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<BaseMedia> media = new ArrayList<>();
+        media.add(new BaseMedia(picked.getAbsolutePath()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, media));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(picked, new File(((Uri) crop.getParcelableExtra("com.yalantis.ucrop.InputUri")).getPath()));
+
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+        assertTrue(CollageStorage.INSTANCE.hasPart(0));
+        assertEquals(crop.getParcelableExtra("com.yalantis.ucrop.OutputUri"), CollageStorage.INSTANCE.getParts().get(0).getUri());
+        assertEquals(EditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void startWithoutEnoughCoinsOffersTheStore() {
+        UserPrefs.INSTANCE.setCoins(20);
+        MainActivity activity = clickStart(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MaterialDialog dialog = Ui.dialog(MaterialDialog.class);
+        assertEquals("Need Coins", dialog.getTitleView().getText().toString());
+        assertEquals(20, UserPrefs.INSTANCE.getCoins());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(StoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedPermissionToastsAndOffersTheAppSettings() {
+        MainActivity activity = clickStart(Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals(123, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity).getNextStartedActivity();
+        activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1, 0});
+        assertEquals("permission denied", Ui.toast());
+        assertEquals(150, UserPrefs.INSTANCE.getCoins());
+        AlertDialog dialog = Ui.dialog(AlertDialog.class);
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
     }
 }
