@@ -21,6 +21,8 @@ import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.seltedor.puzzleCollage.collage.CollageStorage;
 import com.seltedor.puzzleCollage.edit.EditActivity;
+import com.seltedor.puzzleCollage.cbye.VipActivity;
+import com.seltedor.puzzleCollage.edit.SettingsActivity;
 import com.seltedor.puzzleCollage.edit.StoreActivity;
 import com.seltedor.puzzleCollage.prefs.UserPrefs;
 import com.yalantis.ucrop.UCropActivity;
@@ -63,7 +65,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchShowsBalanceAndSwitchesShopByResourceServer() throws Exception {
+    public void launchShowsBalanceButtonsAndSwitchesShopByResourceServer() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("<html>check</html>"));
         server.enqueue(new MockResponse().setResponseCode(404));
@@ -72,6 +74,11 @@ public class MainActivityTest {
             ShopConfig.INSTANCE.setEnabled(false);
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertEquals("150", ((TextView) activity.findViewById(R.id.tv_main_coins_count)).getText().toString());
+            Object[][] buttons = {{R.id.rlt_go_coins, StoreActivity.class}, {R.id.btn_vip, VipActivity.class}, {R.id.btn_go_setting, SettingsActivity.class}};
+            for (Object[] button : buttons) {
+                activity.findViewById((Integer) button[0]).performClick();
+                assertEquals(((Class<?>) button[1]).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            }
             Ui.idleUntil(ShopConfig.INSTANCE::isEnabled);
             assertTrue(ShopConfig.INSTANCE.isEnabled());
             assertEquals("/example-bucket/android/public/check/index.html", server.takeRequest().getPath());
