@@ -7,11 +7,10 @@ import java.io.Serializable;
 public class BoxingConfig implements Serializable {
     public enum Mode { SINGLE_IMG }
 
-    private final Mode mode;
     private int mediaPlaceHolderRes;
 
+    // single-image picking is the only mode here
     public BoxingConfig(Mode mode) {
-        this.mode = mode;
     }
 
     public BoxingConfig withMediaPlaceHolderRes(int mediaPlaceHolderRes) {
