@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -29,19 +30,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditActivityTest {
     private EditActivity edit;
 
     static Uri writePart(int index) throws Exception {
         Uri uri = CollageStorage.INSTANCE.createPartUri(index);
         try (FileOutputStream out = new FileOutputStream(uri.getPath())) {
-            Bitmap.createBitmap(148, 148, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap part = Bitmap.createBitmap(148, 148, Bitmap.Config.ARGB_8888);
+            part.eraseColor(Color.BLUE);
+            part.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return uri;
     }
@@ -65,6 +70,9 @@ public class EditActivityTest {
 
     @Test
     public void partsArePickedCroppedAndFiltered() throws Exception {
+        Bitmap first = ((MaskView) edit.findViewById(R.id.pv_part1)).getSrcBmp();
+        assertEquals(148, first.getWidth());
+        assertEquals(Color.BLUE, first.getPixel(74, 74));
         assertEquals(View.GONE, edit.findViewById(R.id.iv_add_1).getVisibility());
         for (int add : new int[]{R.id.iv_add_2, R.id.iv_add_3, R.id.iv_add_4}) {
             assertEquals(View.VISIBLE, edit.findViewById(add).getVisibility());
