@@ -43,9 +43,10 @@ class ExportActivity : AppCompatActivity() {
         val builder = MaterialDialog.Builder(this).progress(true, 100).content("Saving ...")
         (findCachedView(R.id.btn_save) as Button).setOnClickListener {
             val dialog = builder.show()
-            // The dialog is hidden first, whatever the outcome.
+            // The dialog is dismissed first, whatever the outcome; a screen destroyed meanwhile has
+            // already taken its window away.
             CollageStorage.saveCollage(this) { b ->
-                dialog.hide()
+                if (!isDestroyed) dialog.dismiss()
                 if (b) {
                     ToastUtils.showShort("Save Success!!!")
                     startActivity(Intent(this, SaveResultActivity::class.java))
@@ -59,7 +60,7 @@ class ExportActivity : AppCompatActivity() {
             // Sharing runs only after a successful save, because the intent reads
             // CollageStorage.resultUri.
             CollageStorage.saveCollage(this) { b ->
-                dialog.hide()
+                if (!isDestroyed) dialog.dismiss()
                 if (b) {
                     ToastUtils.showShort("Save Success!!!")
                     startActivity(IntentUtils.getShareTextImageIntent("Gif Share", CollageStorage.resultUri))
