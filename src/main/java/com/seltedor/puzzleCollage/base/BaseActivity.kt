@@ -19,9 +19,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /**
      * Fragments are visited the same way as for permission results, parent before children,
-     * whatever the requestCode.
+     * whatever the requestCode. A result for a fragment's own request reaches that fragment, with its
+     * request code decoded, through super first.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         for (fragment in supportFragmentManager.fragments) {
             dispatchActivityResult(fragment, requestCode, resultCode, data)
         }

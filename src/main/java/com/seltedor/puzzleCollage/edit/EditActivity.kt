@@ -50,8 +50,16 @@ class EditActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        selectedPart = savedInstanceState?.getInt("selectedPart") ?: 0
+        cropOutputUri = savedInstanceState?.getParcelable("cropOutputUri")
         setContentView(R.layout.activity_zubat_edit)
         setupViews()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("selectedPart", selectedPart)
+        outState.putParcelable("cropOutputUri", cropOutputUri)
     }
 
     override fun onDestroy() {
@@ -87,7 +95,8 @@ class EditActivity : BaseActivity() {
             }
             requestCode == REQUEST_CROP -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    // cropOutputUri was set in startCrop before the crop started. The part is
+                    // cropOutputUri was set in startCrop before the crop started, and is kept with
+                    // selectedPart if the activity is recreated meanwhile. The part is
                     // stored before setPartImage and refreshParts because refreshParts only blends
                     // parts that CollageStorage reports as present.
                     CollageStorage.addPart(CollageStorage.PartInfo(selectedPart, cropOutputUri!!))

@@ -54,6 +54,7 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        cropOutputUri = savedInstanceState?.getParcelable("cropOutputUri")
         // Runs before setContentView and setupButtons because Utils.init must precede the
         // FileUtils and ConvertUtils calls made later.
         initApp()
@@ -63,6 +64,11 @@ class MainActivity : BaseActivity() {
         setupButtons()
 
         loadCoins()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("cropOutputUri", cropOutputUri)
     }
 
     override fun onDestroy() {
@@ -215,7 +221,8 @@ class MainActivity : BaseActivity() {
             }
         } else if (requestCode == cropRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                // cropOutputUri was set by startCrop just before the crop was launched.
+                // cropOutputUri was set by startCrop just before the crop was launched, and is kept
+                // if the activity is recreated meanwhile.
                 CollageStorage.addPart(CollageStorage.PartInfo(0, cropOutputUri!!))
                 val intent = Intent(this, EditActivity::class.java)
                 startActivity(intent)

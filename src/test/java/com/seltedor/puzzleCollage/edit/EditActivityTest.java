@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditActivityTest {
+    private ActivityController<EditActivity> controller;
     private EditActivity edit;
 
     static Uri writePart(int index) throws Exception {
@@ -58,7 +60,8 @@ public class EditActivityTest {
         CollageStorage.INSTANCE.getParts().clear();
         CollageStorage.INSTANCE.addPart(new CollageStorage.PartInfo(0, writePart(0)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        controller = Robolectric.buildActivity(EditActivity.class).setup();
+        edit = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -66,6 +69,23 @@ public class EditActivityTest {
         RecyclerView rows = edit.findViewById(list);
         rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_edit_bg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a part, picks part 0's picture and writes the crop output; returns the crop request. */
+    private Intent pickAndStartCrop(int part) throws Exception {
+        edit.findViewById(part).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(BoxingActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<BaseMedia> media = new ArrayList<>();
+        media.add(new BaseMedia(CollageStorage.INSTANCE.getParts().get(0).getUri().getPath()));
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, media));
+        Intent crop = shadowOf(edit).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return crop;
     }
 
     @Test
@@ -78,18 +98,7 @@ public class EditActivityTest {
             assertEquals(View.VISIBLE, edit.findViewById(add).getVisibility());
         }
 
-        edit.findViewById(R.id.rl_edit_part3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(edit).getNextStartedActivity();
-        assertEquals(BoxingActivity.class.getName(), pick.getComponent().getClassName());
-        ArrayList<BaseMedia> media = new ArrayList<>();
-        media.add(new BaseMedia(CollageStorage.INSTANCE.getParts().get(0).getUri().getPath()));
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, media));
-        Intent crop = shadowOf(edit).getNextStartedActivity();
-        Uri cropped = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
-            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Intent crop = pickAndStartCrop(R.id.rl_edit_part3);
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
         assertTrue(CollageStorage.INSTANCE.hasPart(2));
         assertEquals(View.GONE, edit.findViewById(R.id.iv_add_3).getVisibility());
@@ -105,6 +114,17 @@ public class EditActivityTest {
         assertNull(((MaskView) edit.findViewById(R.id.pv_part2)).getFilter());
         tapItem(R.id.rv_filter, 0);
         assertEquals(VipActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cropResultAfterRecreationGoesToTheTappedPart() throws Exception {
+        Intent crop = pickAndStartCrop(R.id.rl_edit_part4);
+        controller.recreate();
+        edit = controller.get();
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
+        assertEquals(crop.getParcelableExtra("com.yalantis.ucrop.OutputUri"), CollageStorage.INSTANCE.getParts().get(1).getUri());
+        assertTrue(CollageStorage.INSTANCE.hasPart(3));
+        assertEquals(View.GONE, edit.findViewById(R.id.iv_add_4).getVisibility());
     }
 
     @Test

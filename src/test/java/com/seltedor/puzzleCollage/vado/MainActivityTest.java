@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -42,10 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -62,6 +65,32 @@ public class MainActivityTest {
         activity.findViewById(R.id.btn_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Picks a 60x40 picture in the started picker and returns the crop request that follows. */
+    private static Intent pickAndStartCrop(MainActivity activity) throws Exception {
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BoxingActivity.class.getName(), pick.getComponent().getClassName());
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<BaseMedia> media = new ArrayList<>();
+        media.add(new BaseMedia(picked.getAbsolutePath()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, media));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(picked, new File(((Uri) crop.getParcelableExtra("com.yalantis.ucrop.InputUri")).getPath()));
+        return crop;
+    }
+
+    public static class ResultFragment extends Fragment {
+        final List<Integer> requestCodes = new ArrayList<>();
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            requestCodes.add(requestCode);
+        }
     }
 
     @Test
@@ -99,24 +128,34 @@ public class MainActivityTest {
     public void startTakesCoinsPicksAndCropsPartZeroThenOpensEdit() throws Exception {
         MainActivity activity = clickStart(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         assertEquals(120, UserPrefs.INSTANCE.getCoins());
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BoxingActivity.class.getName(), pick.getComponent().getClassName());
-
-        File picked = new File(activity.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<BaseMedia> media = new ArrayList<>();
-        media.add(new BaseMedia(picked.getAbsolutePath()));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, media));
-        Intent crop = shadowOf(activity).getNextStartedActivity();
-        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals(picked, new File(((Uri) crop.getParcelableExtra("com.yalantis.ucrop.InputUri")).getPath()));
+        Intent crop = pickAndStartCrop(activity);
 
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
         assertTrue(CollageStorage.INSTANCE.hasPart(0));
         assertEquals(crop.getParcelableExtra("com.yalantis.ucrop.OutputUri"), CollageStorage.INSTANCE.getParts().get(0).getUri());
         assertEquals(EditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cropResultAfterRecreationStillStoresPartZero() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent crop = pickAndStartCrop(controller.get());
+        controller.recreate();
+        shadowOf(controller.get()).receiveResult(crop, Activity.RESULT_OK, null);
+        assertEquals(crop.getParcelableExtra("com.yalantis.ucrop.OutputUri"), CollageStorage.INSTANCE.getParts().get(0).getUri());
+    }
+
+    @Test
+    public void fragmentGetsTheResultOfItsOwnRequestDecoded() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ResultFragment fragment = new ResultFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "result").commitNow();
+        fragment.startActivityForResult(new Intent(activity, StoreActivity.class), 5);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertTrue(fragment.requestCodes.toString(), fragment.requestCodes.contains(5));
     }
 
     @Test
