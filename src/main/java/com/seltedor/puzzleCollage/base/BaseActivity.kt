@@ -19,8 +19,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /**
      * Fragments are visited the same way as for permission results, parent before children,
-     * whatever the requestCode. A result for a fragment's own request reaches that fragment, with its
-     * request code decoded, through super first.
+     * whatever the requestCode. A result for a fragment's own request reaches that fragment, with
+     * its request code decoded, through super first.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
