@@ -1,11 +1,9 @@
-@file:JvmName("a_2")
+package kotlinx.coroutines.internal
 
-package kotlinx.coroutines.a
-
-private val a = Runtime.getRuntime().availableProcessors()
+private val AVAILABLE_PROCESSORS = Runtime.getRuntime().availableProcessors()
 
 // Returns null when reading the property is denied by a security manager
-fun a(propertyName: String): String? {
+fun systemProp(propertyName: String): String? {
     return try {
         System.getProperty(propertyName)
     } catch (e: SecurityException) {

@@ -1,4 +1,4 @@
-package kotlinx.coroutines.a;
+package kotlinx.coroutines.internal;
 
 import static org.junit.Assert.*;
 
@@ -9,7 +9,7 @@ public class SystemPropertyTest {
     @Test
     public void readsSetPropertyAndNullForUnset() {
         System.setProperty("puzzleCollage.test.property", "on");
-        assertEquals("on", a_2.a("puzzleCollage.test.property"));
-        assertNull(a_2.a("puzzleCollage.test.unset"));
+        assertEquals("on", SystemPropsKt.systemProp("puzzleCollage.test.property"));
+        assertNull(SystemPropsKt.systemProp("puzzleCollage.test.unset"));
     }
 }
