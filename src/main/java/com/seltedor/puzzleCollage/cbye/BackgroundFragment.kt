@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.seltedor.puzzleCollage.R
 import com.seltedor.puzzleCollage.prefs.UserPrefs
 
@@ -41,9 +43,9 @@ class BackgroundFragment : Fragment() {
         // The adapter is only created while a context is available. Otherwise the grid gets no
         // adapter.
         val adapter = context?.let { BackgroundAdapter(it) }
-        adapter?.setOnItemChildClickListener(object : com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
+        adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(
-                quickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<Any, com.chad.library.adapter.base.BaseViewHolder>,
+                quickAdapter: BaseQuickAdapter<Any, BaseViewHolder>,
                 childView: View,
                 position: Int
             ) {

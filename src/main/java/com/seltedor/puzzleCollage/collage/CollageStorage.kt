@@ -5,6 +5,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
@@ -111,8 +113,8 @@ object CollageStorage {
                 .map(CollageSaver(context, fileName))
                 .filter(ResultUriStorer)
                 .map(PartsDeleter)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SaveSuccessCallback(resultFuc), SaveErrorCallback(resultFuc))
         } ?: resultFuc(false)
     }

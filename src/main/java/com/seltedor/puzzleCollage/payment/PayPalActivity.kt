@@ -1,6 +1,7 @@
 package com.seltedor.puzzleCollage.payment
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -23,7 +24,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.anjlab.android.iab.v3.R
+import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
+import com.jaeger.library.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_iap_base_pay_pal.*
 
 class PayPalActivity : AppCompatActivity() {
@@ -45,8 +48,8 @@ class PayPalActivity : AppCompatActivity() {
         setContentView(R.layout.activity_iap_base_pay_pal)
         WebView.setWebContentsDebuggingEnabled(false)
 
-        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE)
-        com.jaeger.library.StatusBarUtil.setLightMode(this)
+        StatusBarUtil.setColor(this, Color.WHITE)
+        StatusBarUtil.setLightMode(this)
 
         platform = intent?.getStringExtra("platform")
         baseUrl = intent?.getStringExtra("baseUrl")
@@ -108,7 +111,7 @@ class PayPalActivity : AppCompatActivity() {
                     override fun apply(params: LinkedTreeMap<String, Any?>): String {
                         val sb = StringBuilder()
                         sb.append(baseUrl)
-                        val encoder = com.google.gson.Gson()
+                        val encoder = Gson()
                         val length = params.size
                         var index = 0
                         var key:String
@@ -122,7 +125,7 @@ class PayPalActivity : AppCompatActivity() {
                         return sb.toString()
                     }
                 })
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<String> { web.loadUrl(it) }, Consumer<Throwable> { finishWithError(-1, it.message ?: "load url error.") })
     }
 

@@ -1,5 +1,6 @@
 package com.seltedor.puzzleCollage.permission
 
+import com.alibaba.fastjson.JSON
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.reflect.TypeToken
@@ -24,7 +25,7 @@ private fun loadShopItems(): List<ShopBean> {
     // Parsing and post-processing run only on the first call. Every later call returns the same
     // list, with des, sku and effect already rewritten.
     if (cachedShopItems == null) {
-        cachedShopItems = com.alibaba.fastjson.JSON.parseArray(shopData, ShopBean::class.java)
+        cachedShopItems = JSON.parseArray(shopData, ShopBean::class.java)
         cachedShopItems!!.forEach {
             // Each item's des is chosen by its effect as written in the JSON. This runs before the
             // bump below changes effect. Each effect value must stay unique across items. An

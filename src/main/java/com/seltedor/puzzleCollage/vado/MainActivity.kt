@@ -1,7 +1,9 @@
 package com.seltedor.puzzleCollage.vado
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -13,6 +15,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.bilibili.boxing.Boxing
 import com.bilibili.boxing.BoxingMediaLoader
 import com.bilibili.boxing.model.config.BoxingConfig
 import com.bilibili.boxing_impl.ui.BoxingActivity
@@ -39,6 +44,8 @@ import kotlinx.android.synthetic.main.activity_main.*
 import okhttp3.ResponseBody
 
 import org.greenrobot.eventbus.EventBus
+
+import timber.log.Timber
 
 class MainActivity : BaseActivity() {
 
@@ -72,7 +79,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        timber.log.Timber.uprootAll()
+        Timber.uprootAll()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
@@ -109,17 +116,17 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initApp() {
-        timber.log.Timber.plant(timber.log.Timber.DebugTree())
+        Timber.plant(Timber.DebugTree())
         Utils.init(application)
         BarUtils.setStatusBarColor(this, Color.argb(255, 243, 239, 238))
     }
 
     private fun loadCoins() {
         // Disposes any earlier request first, so at most one load is in flight and only its result
-        // sets ShopConfig.enabled.
+        // sets ShopConfig.isEnabled.
         loadDisposable?.dispose()
-        loadDisposable = ResourceClient.instance.fetchCheckIndex().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(MainActivity.LoadSuccessConsumer.instance, MainActivity.LoadErrorConsumer.instance)
+        loadDisposable = ResourceClient.instance.fetchCheckIndex().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LoadSuccessConsumer.instance, LoadErrorConsumer.instance)
     }
 
     @SuppressLint("CheckResult")
@@ -159,7 +166,7 @@ class MainActivity : BaseActivity() {
                         UserPrefs.coins = UserPrefs.coins - UserPrefs.freeLimit
                         val config = BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
                         config.withMediaPlaceHolderRes(R.drawable.pc_ic_boxing_default_image)
-                        com.bilibili.boxing.Boxing.of(config).withIntent(activity, BoxingActivity::class.java).start(activity, activity.pickRequestCode)
+                        Boxing.of(config).withIntent(activity, BoxingActivity::class.java).start(activity, activity.pickRequestCode)
                     }
                 } else {
                     // On denial the user gets a short toast and then the storage permission
@@ -193,8 +200,8 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showNeedCoinsDialog() {
-        com.afollestad.materialdialogs.MaterialDialog.Builder(this).title("Need Coins").content("Start edit need ${UserPrefs.freeLimit} coins,Your coins are not enough! Will you go to get some?").autoDismiss(true).positiveText("Go Coins").onPositive(object : com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
-            override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
+        MaterialDialog.Builder(this).title("Need Coins").content("Start edit need ${UserPrefs.freeLimit} coins,Your coins are not enough! Will you go to get some?").autoDismiss(true).positiveText("Go Coins").onPositive(object : MaterialDialog.SingleButtonCallback {
+            override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 val intent = Intent(this@MainActivity, StoreActivity::class.java)
                 startActivity(intent)
             }
@@ -206,7 +213,7 @@ class MainActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == pickRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                val medias = com.bilibili.boxing.Boxing.getResult(data)
+                val medias = Boxing.getResult(data)
                 // Only the first item is used, matching the SINGLE_IMG picker mode.
                 val media = medias?.get(0)
                 if (media != null) {
