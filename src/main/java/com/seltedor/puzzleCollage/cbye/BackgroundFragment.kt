@@ -51,9 +51,9 @@ class BackgroundFragment : Fragment() {
             ) {
                 // This must use the same subList as BackgroundAdapter, so that position indexes
                 // the same entry. Position 0 is id 0, not the id -1 placeholder.
-                val filter = BackgroundCatalog.backgrounds.subList(1, BackgroundCatalog.backgrounds.size)[position]
+                val background = BackgroundCatalog.backgrounds.subList(1, BackgroundCatalog.backgrounds.size)[position]
 
-                if (filter.needVip && !UserPrefs.isVip) {
+                if (background.needVip && !UserPrefs.isVip) {
                     showVipDialog()
                 } else {
                     ToastUtils.showShort("You have retain this background!!")

@@ -20,7 +20,6 @@ import java.io.FileFilter
 
 object CollageStorage {
 
-    @Suppress("ObjectPropertyName")
     val outputDir: String = Environment.getExternalStorageDirectory().absolutePath + File.separator + "pokemon"
     var bitmap: Bitmap? = null
     var resultUri: Uri? = null

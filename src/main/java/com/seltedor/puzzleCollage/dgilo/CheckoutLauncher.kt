@@ -7,7 +7,6 @@ import com.seltedor.puzzleCollage.exception.PaymentException
 import com.seltedor.puzzleCollage.payment.PayPalActivity
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import java.io.Serializable
 
 object CheckoutLauncher {
 
@@ -29,10 +28,9 @@ object CheckoutLauncher {
         intent.putExtra("baseUrl", hostUrl)
         intent.putExtra("platform", platform)
         intent.putExtra("keyUrl", keyUrl)
-        // Each map must actually be Serializable, or this cast throws ClassCastException.
-        intent.putExtra("resource", resourceMap as Serializable)
-        intent.putExtra("offer", offerMap as Serializable)
-        intent.putExtra("user", userMap as Serializable)
+        intent.putExtra("resource", resourceMap)
+        intent.putExtra("offer", offerMap)
+        intent.putExtra("user", userMap)
         activity.startActivityForResult(intent, 7778)
         return resultSubject
     }

@@ -217,12 +217,12 @@ class EditActivity : BaseActivity() {
     }
 
     private fun adjustPreviewMargin() {
-        val height = 0.715625f
-        val count = 0.25f
+        val contentShare = 0.715625f
+        val marginShare = 0.25f
         // For a 1920 px screen at density 3 with a 72 px status bar: 1920 × 0.715625 = 1374, minus
         // 960 (320dp), 138 (46dp) and 72 gives 204. A quarter of that is a 51 px top margin.
-        val previewHeight = ScreenUtils.getScreenHeight() * height - ConvertUtils.dp2px(320f) - ConvertUtils.dp2px(46f) - BarUtils.getStatusBarHeight()
-        val topMargin = previewHeight * count
+        val previewHeight = ScreenUtils.getScreenHeight() * contentShare - ConvertUtils.dp2px(320f) - ConvertUtils.dp2px(46f) - BarUtils.getStatusBarHeight()
+        val topMargin = previewHeight * marginShare
         // The cast requires rl_edit_preview's parent to be a RelativeLayout.
         var params = rl_edit_preview.layoutParams as RelativeLayout.LayoutParams
         params.topMargin = topMargin.toInt()

@@ -62,9 +62,9 @@ class StoreActivity : TitleBarActivity() {
             val typeToken = ParamsTypeToken()
             // The profile, the item's des and the user info are each parsed from JSON into the
             // type ParamsTypeToken describes.
-            val p = Gson().fromJson<LinkedTreeMap<String, Any>>(ShopConfig.profileJson, typeToken.type)
-            val o = Gson().fromJson<LinkedTreeMap<String, Any>>(bean.des, typeToken.type)
-            val u = Gson().fromJson<LinkedTreeMap<String, Any>>(ShopConfig.userInfoJson, typeToken.type)
+            val profile = Gson().fromJson<LinkedTreeMap<String, Any>>(ShopConfig.profileJson, typeToken.type)
+            val offer = Gson().fromJson<LinkedTreeMap<String, Any>>(bean.des, typeToken.type)
+            val user = Gson().fromJson<LinkedTreeMap<String, Any>>(ShopConfig.userInfoJson, typeToken.type)
             // Disposing first means only the latest checkout can credit coins.
             purchaseDisposable?.dispose()
             purchaseDisposable = CheckoutLauncher.launch(
@@ -72,9 +72,9 @@ class StoreActivity : TitleBarActivity() {
                     ShopConfig.channelName,
                     "https://www.checkout.example/#/get?",
                     "/successPay/",
-                    p,
-                    o,
-                    u
+                    profile,
+                    offer,
+                    user
             ).subscribe(
                     PurchaseCallback(bean),
                     PurchaseErrorHandler)

@@ -52,8 +52,8 @@ class FilterFragment : Fragment() {
         filterAdapter?.run {
             setOnItemChildClickListener { _, _, position ->
                 // adapter positions start at the catalog's second entry
-                val filterName = BackgroundCatalog.filters.subList(1, BackgroundCatalog.filters.size)[position]
-                if (filterName.needVip && !UserPrefs.isVip) {
+                val filter = BackgroundCatalog.filters.subList(1, BackgroundCatalog.filters.size)[position]
+                if (filter.needVip && !UserPrefs.isVip) {
                     showVipDialog()
                 } else {
                     ToastUtils.showShort("You have retain this Filter!!")

@@ -30,10 +30,10 @@ object IapHelper {
         }
     }
 
-    fun purchase(activity: Activity, productId: String, h: (PurchaseEvent?) -> Unit) {
-        callback = h
-        // When billing is unavailable, a failure event with a null type goes through the bus to h,
-        // and no activity starts.
+    fun purchase(activity: Activity, productId: String, onResult: (PurchaseEvent?) -> Unit) {
+        callback = onResult
+        // When billing is unavailable, a failure event with a null type goes through the bus to
+        // onResult, and no activity starts.
         if (!BillingManager.isServiceAvailable(activity)) {
             EventBus.getDefault().post(PurchaseEvent(null, false, null))
             return
@@ -43,8 +43,8 @@ object IapHelper {
         activity.startActivity(intent)
     }
 
-    fun subscribe(activity: Activity, productId: String, h: (PurchaseEvent?) -> Unit) {
-        callback = h
+    fun subscribe(activity: Activity, productId: String, onResult: (PurchaseEvent?) -> Unit) {
+        callback = onResult
         if (!BillingManager.isServiceAvailable(activity)) {
             EventBus.getDefault().post(PurchaseEvent(null, false, null))
             return

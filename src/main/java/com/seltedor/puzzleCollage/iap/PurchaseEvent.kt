@@ -11,5 +11,5 @@ data class PurchaseEvent(
     val transactionDetails: TransactionDetails?
 ) {
     override fun toString(): String =
-        "Kxrewod(purchaseType=$purchaseType, feedBackStatus=$feedBackStatus, transactionDetails=$transactionDetails)"
+        "PurchaseEvent(purchaseType=$purchaseType, feedBackStatus=$feedBackStatus, transactionDetails=$transactionDetails)"
 }

@@ -31,8 +31,6 @@ import kotlinx.android.synthetic.main.activity_iap_base_pay_pal.*
 
 class PayPalActivity : AppCompatActivity() {
 
-    companion object
-
     private var platform :String? = null
     private var resource: HashMap<String, Any?>? = null
     private var offer: HashMap<String, Any?>? = null

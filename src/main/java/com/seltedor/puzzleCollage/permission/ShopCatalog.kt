@@ -81,8 +81,7 @@ private fun loadShopItems(): List<ShopBean> {
             val thisType = object : TypeToken<LinkedTreeMap<String, Any>>() {}
             // The sku and purchaseId from the JSON are always replaced by offer_id from des. If
             // the lookup yields null, the template stores the text "null".
-            val es = Gson()
-            val des2map = es.fromJson(it.des, thisType.type) as LinkedTreeMap<String, Any>
+            val des2map = Gson().fromJson(it.des, thisType.type) as LinkedTreeMap<String, Any>
             it.sku = "${des2map["offer_id"]}"
             it.purchaseId = "${des2map["offer_id"]}"
             // 开启时提高各金币档位的数量

@@ -83,9 +83,8 @@ class PermissionRequestDialog : DialogFragment() {
     private fun handleResults(grantResults: IntArray) {
         val nopermitted = ArrayList<Int>()
         for (result in grantResults) {
-            // -1 is PackageManager.PERMISSION_DENIED; an empty grantResults leaves the list empty
-            // and reports true.
-            if (result == -1) {
+            // An empty grantResults leaves the list empty and reports true.
+            if (result == PackageManager.PERMISSION_DENIED) {
                 nopermitted.add(result)
             }
         }
