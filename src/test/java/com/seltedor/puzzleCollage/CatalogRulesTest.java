@@ -73,7 +73,7 @@ public class CatalogRulesTest {
         for (Object[] name : names) {
             assertEquals((String) name[0], name[1], BackgroundCatalog.INSTANCE.createFilter((String) name[0]).getClass());
         }
-        for (BackgroundCatalog.VailFilterInfo info : BackgroundCatalog.INSTANCE.getFilters()) {
+        for (BackgroundCatalog.FilterInfo info : BackgroundCatalog.INSTANCE.getFilters()) {
             assertEquals(info.getFilter().getClass(), BackgroundCatalog.INSTANCE.createFilter(info.getFilterName()).getClass());
         }
     }

@@ -64,12 +64,12 @@ object BackgroundCatalog {
      * entry gets the same object. createFilter returns a fresh instance instead. As in
      * backgrounds, index 0 is the id -1 placeholder.
      */
-    val filters: List<VailFilterInfo> = listOf(
-        VailFilterInfo(-1, "", GPUImageFilter(), R.mipmap.pc_rect_add, false, false),
-        VailFilterInfo(
+    val filters: List<FilterInfo> = listOf(
+        FilterInfo(-1, "", GPUImageFilter(), R.mipmap.pc_rect_add, false, false),
+        FilterInfo(
             0, "No Filter", GPUImageFilter(), R.drawable.pc_model, false, false
         ),
-        VailFilterInfo(
+        FilterInfo(
             1,
             "CGA Colorspace",
             GPUImageCGAColorspaceFilter(),
@@ -77,9 +77,9 @@ object BackgroundCatalog {
             false,
             true
         ),
-        VailFilterInfo(2, "Color Blend", GPUImageColorBlendFilter(), R.drawable.filter_image_colorblend, true, false),
-        VailFilterInfo(3, "Dilation", GPUImageDilationFilter(), R.drawable.filter_image_dilation, false, false),
-        VailFilterInfo(
+        FilterInfo(2, "Color Blend", GPUImageColorBlendFilter(), R.drawable.filter_image_colorblend, true, false),
+        FilterInfo(3, "Dilation", GPUImageDilationFilter(), R.drawable.filter_image_dilation, false, false),
+        FilterInfo(
             4,
             "Dissolve Blend",
             GPUImageDissolveBlendFilter(),
@@ -87,9 +87,9 @@ object BackgroundCatalog {
             false,
             false
         ),
-        VailFilterInfo(5, "Emboss", GPUImageEmbossFilter(), R.drawable.filter_image_emboss, true, false),
-        VailFilterInfo(6, "Exposure", GPUImageExposureFilter(), R.drawable.filter_image_exposure, false, false),
-        VailFilterInfo(
+        FilterInfo(5, "Emboss", GPUImageEmbossFilter(), R.drawable.filter_image_emboss, true, false),
+        FilterInfo(6, "Exposure", GPUImageExposureFilter(), R.drawable.filter_image_exposure, false, false),
+        FilterInfo(
             7,
             "False Color",
             GPUImageFalseColorFilter(),
@@ -97,10 +97,10 @@ object BackgroundCatalog {
             false,
             false
         ),
-        VailFilterInfo(8, "Halftone", GPUImageHalftoneFilter(), R.drawable.filter_image_halftone, true, false),
-        VailFilterInfo(9, "Kuwahara", GPUImageKuwaharaFilter(), R.drawable.filter_image_kuwahara, false, false),
-        VailFilterInfo(10, "Monochrome", GPUImageMonochromeFilter(), R.drawable.filter_image_monochrome, true, false),
-        VailFilterInfo(
+        FilterInfo(8, "Halftone", GPUImageHalftoneFilter(), R.drawable.filter_image_halftone, true, false),
+        FilterInfo(9, "Kuwahara", GPUImageKuwaharaFilter(), R.drawable.filter_image_kuwahara, false, false),
+        FilterInfo(10, "Monochrome", GPUImageMonochromeFilter(), R.drawable.filter_image_monochrome, true, false),
+        FilterInfo(
             11,
             "Sepia Tone",
             GPUImageSepiaToneFilter(),
@@ -123,7 +123,7 @@ object BackgroundCatalog {
     )
 
 
-    data class VailFilterInfo(
+    data class FilterInfo(
         val id: Int = -1,
         val filterName: String = "Normal",
         val filter: GPUImageFilter = GPUImageFilter(),

@@ -85,7 +85,7 @@ object CollageStorage {
     }
 
     // 拼图的滤镜效果/背景图
-    var filterOption = BackgroundCatalog.backgrounds[1]
+    var backgroundOption = BackgroundCatalog.backgrounds[1]
 
     /**
      * Index 1 needs filters to hold at least two entries, or object initialization throws.

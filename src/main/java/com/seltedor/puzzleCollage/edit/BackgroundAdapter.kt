@@ -31,8 +31,8 @@ class BackgroundAdapter(
         helper?.addOnClickListener(R.id.rl_edit_bg)
         if (helper != null && iv != null && ivChosen != null && container != null && item != null) {
             // The check mark shows only for the item whose id equals
-            // CollageStorage.filterOption.id.
-            helper.setVisible(R.id.iv_bg_item_chosen, CollageStorage.filterOption.id == item.id)
+            // CollageStorage.backgroundOption.id.
+            helper.setVisible(R.id.iv_bg_item_chosen, CollageStorage.backgroundOption.id == item.id)
 
             // Thumbnails are center-cropped to 60dp square in pixels, e.g. 180px at 3x density,
             // with a placeholder until they load.

@@ -156,13 +156,13 @@ class EditActivity : BaseActivity() {
             if (position > 0) {
                 // This indexes a freshly built list, which lines up with the adapter's positions
                 // as long as VIP status has not changed.
-                CollageStorage.filterOption = getBackgroundList()[position]
+                CollageStorage.backgroundOption = getBackgroundList()[position]
                 adapter.notifyDataSetChanged()
                 // The loaded background is limited to 320dp square.
                 val requestOptions = RequestOptions().placeholder(R.drawable.pc_ic_boxing_default_image).centerCrop()
                 .override(ConvertUtils.dp2px(320f),
                     ConvertUtils.dp2px(320f))
-                Glide.with(this).load(CollageStorage.filterOption.res)
+                Glide.with(this).load(CollageStorage.backgroundOption.res)
                     .transition(DrawableTransitionOptions().crossFade())
                     .apply(requestOptions).into(iv_bg)
             } else {
@@ -290,7 +290,7 @@ class EditActivity : BaseActivity() {
         }
     }
 
-    private fun getFilterList(): List<BackgroundCatalog.VailFilterInfo> {
+    private fun getFilterList(): List<BackgroundCatalog.FilterInfo> {
         return if (UserPrefs.isVip) {
             BackgroundCatalog.filters
         } else {

@@ -15,14 +15,14 @@ import com.seltedor.puzzleCollage.cbye.BackgroundCatalog
 
 class FilterAdapter(
     private val context: Context,
-    data: List<BackgroundCatalog.VailFilterInfo>
-) : BaseQuickAdapter<BackgroundCatalog.VailFilterInfo, BaseViewHolder>(R.layout.item_bg, data) {
+    data: List<BackgroundCatalog.FilterInfo>
+) : BaseQuickAdapter<BackgroundCatalog.FilterInfo, BaseViewHolder>(R.layout.item_bg, data) {
 
     /**
      * Binding is skipped unless the holder, all three views and the item are non-null. The click
      * listener is registered before that check.
      */
-    override fun convert(helper: BaseViewHolder?, item: BackgroundCatalog.VailFilterInfo?) {
+    override fun convert(helper: BaseViewHolder?, item: BackgroundCatalog.FilterInfo?) {
         val iv = helper?.getView<ImageView>(R.id.iv_edit_bg_item)
         val ivChosen = helper?.getView<ImageView>(R.id.iv_bg_item_chosen)
         val container = helper?.getView<RelativeLayout>(R.id.rl_edit_bg)

@@ -10,15 +10,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.seltedor.puzzleCollage.R
 import com.seltedor.puzzleCollage.cbye.BackgroundCatalog
-import com.seltedor.puzzleCollage.cbye.BackgroundCatalog.VailFilterInfo
+import com.seltedor.puzzleCollage.cbye.BackgroundCatalog.FilterInfo
 
 /**
  * The first filter is skipped. subList(1, size) throws when filters is empty. It is a view over
  * that list, not a copy.
  */
-class TemplateAdapter(private val mContext: Context) : BaseQuickAdapter<VailFilterInfo, BaseViewHolder>(R.layout.item_mts, BackgroundCatalog.filters.subList(1, BackgroundCatalog.filters.size)) {
+class TemplateAdapter(private val mContext: Context) : BaseQuickAdapter<FilterInfo, BaseViewHolder>(R.layout.item_mts, BackgroundCatalog.filters.subList(1, BackgroundCatalog.filters.size)) {
 
-    override fun convert(helper: BaseViewHolder?, item: VailFilterInfo?) {
+    override fun convert(helper: BaseViewHolder?, item: FilterInfo?) {
         val view = helper?.getView<ImageView>(R.id.iv_mt_item)
         helper?.addOnClickListener(R.id.rl_mt)
         // A null holder or item leaves the row untouched.

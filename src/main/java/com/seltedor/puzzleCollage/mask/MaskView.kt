@@ -12,14 +12,14 @@ import android.util.AttributeSet
 import android.view.View
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ImageUtils
-import com.seltedor.puzzleCollage.cbye.BackgroundCatalog.VailFilterInfo
+import com.seltedor.puzzleCollage.cbye.BackgroundCatalog.FilterInfo
 import com.seltedor.puzzleCollage.collage.CollageStorage
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class MaskView : View {
     var srcBmp: Bitmap? = null
     var dstBmp: Bitmap? = null
-    var filter: VailFilterInfo? = null
+    var filter: FilterInfo? = null
     var rotate: Rotation = Rotation.ARC_0
     var size: Size = Size(ConvertUtils.dp2px(148f), ConvertUtils.dp2px(148f))
 
@@ -38,7 +38,7 @@ class MaskView : View {
         invalidate()
     }
 
-    fun updateFilter(filter: VailFilterInfo) {
+    fun updateFilter(filter: FilterInfo) {
         this.filter = filter
         invalidate()
     }

@@ -105,7 +105,7 @@ public class EditActivityTest {
 
         // free lists: background position 2 is id 1; filter position 2 is id 1 (id 2 needs VIP)
         tapItem(R.id.rv_bg, 2);
-        assertEquals(1, CollageStorage.INSTANCE.getFilterOption().getId());
+        assertEquals(1, CollageStorage.INSTANCE.getBackgroundOption().getId());
         edit.findViewById(R.id.btn_edit_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tapItem(R.id.rv_filter, 2);
