@@ -57,10 +57,10 @@ class SettingsActivity : AppCompatActivity() {
                 val mtoEmailUri = Uri.parse(mtoEmail)
                 // ACTION_SENDTO with a mailto URI offers only apps that handle mailto links, such
                 // as email clients.
-                val it = Intent(Intent.ACTION_SENDTO, mtoEmailUri)
+                val intent = Intent(Intent.ACTION_SENDTO, mtoEmailUri)
 
                 // The chooser is shown on every tap instead of a remembered default app.
-                startActivity(Intent.createChooser(it, "please choose typeDensity"))
+                startActivity(Intent.createChooser(intent, "please choose typeDensity"))
             } catch (e: Exception) {
             }
         })

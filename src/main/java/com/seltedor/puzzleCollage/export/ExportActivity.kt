@@ -45,9 +45,9 @@ class ExportActivity : AppCompatActivity() {
             val dialog = builder.show()
             // The dialog is dismissed first, whatever the outcome; a screen destroyed meanwhile has
             // already taken its window away.
-            CollageStorage.saveCollage(this) { b ->
+            CollageStorage.saveCollage(this) { saved ->
                 if (!isDestroyed) dialog.dismiss()
-                if (b) {
+                if (saved) {
                     ToastUtils.showShort("Save Success!!!")
                     startActivity(Intent(this, SaveResultActivity::class.java))
                 } else {
@@ -59,9 +59,9 @@ class ExportActivity : AppCompatActivity() {
             val dialog = builder.show()
             // Sharing runs only after a successful save, because the intent reads
             // CollageStorage.resultUri.
-            CollageStorage.saveCollage(this) { b ->
+            CollageStorage.saveCollage(this) { saved ->
                 if (!isDestroyed) dialog.dismiss()
-                if (b) {
+                if (saved) {
                     ToastUtils.showShort("Save Success!!!")
                     startActivity(IntentUtils.getShareTextImageIntent("Gif Share", CollageStorage.resultUri))
                 } else {

@@ -112,12 +112,8 @@ class PayPalActivity : AppCompatActivity() {
                         val encoder = Gson()
                         val length = params.size
                         var index = 0
-                        var key:String
-                        var value:Any?
                         params.entries.forEach {
-                            key = it.key
-                            value = it.value
-                            sb.append(key).append("=").append(if (value is HashMap<*, *>) encoder.toJson(value) else value)
+                            sb.append(it.key).append("=").append(if (it.value is HashMap<*, *>) encoder.toJson(it.value) else it.value)
                             if (++index != length) sb.append("&")
                         }
                         return sb.toString()
